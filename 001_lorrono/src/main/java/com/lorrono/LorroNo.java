@@ -1,0 +1,7 @@
+package com.lorrono;
+
+import net.minecraftforge.fml.common.Mod;
+
+@Mod("lorrono")
+public final class LorroNo {
+}
