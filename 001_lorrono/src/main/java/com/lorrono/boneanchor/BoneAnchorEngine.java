@@ -45,6 +45,7 @@ public final class BoneAnchorEngine {
     public static void process(PoseStack matrixStack, Bone root,
                                Map<String, MatrixWrapper> state,
                                BoneAnchorRequest request, Entity entity) {
+        if (BoneCatalog.isRequested(entity)) BoneCatalog.capture(entity, root, state);
         // A null or empty group list turns off both fuzzy branches below.
         boolean hasFuzzy = request.fuzzyTokenGroups() != null
             && !request.fuzzyTokenGroups().isEmpty();
