@@ -1,10 +1,16 @@
 package com.ralsarix.network;
 
+import com.ralsarix.client.ClientFx;
+
 import java.util.Optional;
+import java.util.function.Supplier;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.DistExecutor;
 import net.minecraftforge.network.NetworkDirection;
+import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.network.simple.SimpleChannel;
@@ -58,5 +64,11 @@ public final class FxNetwork {
         CHANNEL.send(PacketDistributor.NEAR.with(() ->
                 new PacketDistributor.TargetPoint(entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), 96.0,
                         entity.m_9236_().m_46472_())), msg);
+    }
+
+    /** Hands a server -> client message to ClientFx on the main thread, on the client side only. */
+    static void toClient(int pokemonId, Record msg, Supplier<NetworkEvent.Context> ctx) {
+        ctx.get().enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> ClientFx.put(pokemonId, msg)));
+        ctx.get().setPacketHandled(true);
     }
 }
