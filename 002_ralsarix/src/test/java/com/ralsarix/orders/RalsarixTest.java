@@ -12,6 +12,8 @@ import com.ralsarix.client.ClientCooldowns;
 import com.ralsarix.client.ClientFx;
 import com.ralsarix.config.ConfigDefaults;
 import com.ralsarix.network.AggroPacket;
+import com.ralsarix.network.AnimLayerPacket;
+import com.ralsarix.network.BeamFxPacket;
 import com.ralsarix.network.CooldownPacket;
 import com.ralsarix.network.FxNetwork;
 import com.ralsarix.network.ProjectileMovePacket;
@@ -219,10 +221,12 @@ class RalsarixTest {
         ServerPlayer far = join(new ServerPlayer(level), 100);
         Level nether = new Level(new ResourceKey<>(new ResourceLocation("minecraft", "the_nether")));
         ServerPlayer elsewhere = join(new ServerPlayer(nether), 2);
-        FxNetwork.sendNear(pokemon, new AggroPacket(id, true));
-        assertEquals(List.of(new AggroPacket(id, true)), near.received);
+        List<Record> cues = List.of(new AggroPacket(id, true), new BeamFxPacket(id, 7, 0xE62829),
+            new AnimLayerPacket(id, "roar"));
+        cues.forEach(cue -> FxNetwork.sendNear(pokemon, cue));
+        assertEquals(cues, near.received);
         assertEquals(List.of(), far.received);
         assertEquals(List.of(), elsewhere.received);
-        assertTrue(ClientFx.get(id, AggroPacket.class).aggressive());
+        assertEquals(cues.get(1), ClientFx.get(id, BeamFxPacket.class));
     }
 }

@@ -6,12 +6,12 @@ import net.minecraftforge.api.distmarker.Dist;
 
 /** Stand-in for Forge's DistExecutor. This host is a client with its integrated server, as in single player. */
 public final class DistExecutor {
-    public static Dist dist = Dist.CLIENT;
+    private static final Dist DIST = Dist.CLIENT;
 
     private DistExecutor() {
     }
 
     public static void unsafeRunWhenOn(Dist side, Supplier<Runnable> toRun) {
-        if (side == dist) toRun.get().run();
+        if (side == DIST) toRun.get().run();
     }
 }
