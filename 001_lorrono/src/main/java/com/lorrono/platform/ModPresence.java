@@ -9,7 +9,7 @@ import java.lang.reflect.Method;
  */
 public final class ModPresence {
 
-    private static boolean resolved;
+    private static volatile boolean resolved;
     private static Object target;
     private static Method isLoaded;
 
