@@ -334,7 +334,7 @@ public final class BoneAnchorEngine {
         state.computeIfAbsent(locatorName, k -> new MatrixWrapper())
             .updateMatrix(matrixStack.m_85850_().m_252922_());
         matrixStack.m_85849_();
-        // These two calls balance the m_85836_ calls at 346 and 358.
+        // These two calls balance the two m_85836_ calls above.
         matrixStack.m_85849_();
     }
 }
