@@ -3,6 +3,7 @@ package com.lorrono.platform;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Optional;
 
 /**
  * Locates files shipped inside a mod's own jar / resource pack on Forge or
@@ -57,18 +58,18 @@ public final class ModFiles {
             Class<?> loader = Class.forName("net.fabricmc.loader.api.FabricLoader");
             Object instance = loader.getMethod("getInstance").invoke(null);
             Object container = loader.getMethod("getModContainer", String.class).invoke(instance, modId);
-            if (!((java.util.Optional<?>) container).isPresent()) {
+            if (!((Optional<?>) container).isPresent()) {
                 return null;
             }
-            Object mod = ((java.util.Optional<?>) container).get();
+            Object mod = ((Optional<?>) container).get();
             // Fabric's findPath takes one slash-separated string, e.g. ("assets", "a.json")
             // becomes "assets/a.json".
             String resource = String.join("/", filePath);
             Object path = mod.getClass().getMethod("findPath", String.class).invoke(mod, resource);
-            if (!((java.util.Optional<?>) path).isPresent()) {
+            if (!((Optional<?>) path).isPresent()) {
                 return null;
             }
-            Path found = (Path) ((java.util.Optional<?>) path).get();
+            Path found = (Path) ((Optional<?>) path).get();
             return Files.exists(found) ? found : null;
         } catch (Throwable t) {
             return null;
